@@ -1,0 +1,107 @@
+package com.ericsson.cerify.adaptor;
+
+import com.ericsson.cerify.command.GetJobResultsCommand;
+import com.ericsson.cerify.model.CerifyJobResult;
+import com.tandbergtv.watchpoint.communication.Util;
+import com.tandbergtv.workflow.adaptor.conf.IDispatcherConfiguration;
+import com.tandbergtv.workflow.comm.IDestination;
+import com.tandbergtv.workflow.message.WorkflowMessage;
+import com.tandbergtv.workflow.message.WorkflowMessageFactory;
+
+import org.apache.log4j.Logger;
+
+public class GetJobResultMessageDispatcher extends AbstractMessageDispatcher {
+
+    /** logger instance for this class */
+    private static final Logger logger = Logger.getLogger(GetJobResultMessageDispatcher.class);
+
+    /** Default constructor */
+    public GetJobResultMessageDispatcher() {
+
+    }
+
+    /**
+     * cerify adaptor implementation. Manages the interaction with cerify rest services.
+     * 
+     * @param configuration {@link IDispatcherConfiguration}
+     * @param destination {@link IDestination}
+     */
+    public GetJobResultMessageDispatcher(IDispatcherConfiguration configuration, IDestination destination) {
+        super(configuration, destination);
+    }
+
+    /**
+     * Gets the result after job completion on cerify
+     * 
+     * @param workflowMessage workflow message
+     * @return workflow ack/nack message
+     */
+    @Override
+    protected WorkflowMessage performOperation(WorkflowMessage workflowMessage) {
+
+        // Validate required fields
+        Util.validateRequired(workflowMessage, new String[] {
+            "jobName"
+        });
+
+        String jobName = Util.getStringValueTrimmed(workflowMessage, "jobName");
+
+        // The URL is resolved outside the try, so a bad destination propagates to send and becomes
+        // a NACK there.
+        String cerifyUrl = getConnectionUrl().toString();
+        GetJobResultsCommand command = new GetJobResultsCommand(cerifyUrl, jobName);
+
+        // creates ack message by default for now, command execution will change it to NACK if needed
+        WorkflowMessage message = WorkflowMessageFactory.createAckMessage(workflowMessage);
+
+        try {
+
+            logger.debug("Getting result for job :" + jobName);
+            // The command result is cast to CerifyJobResult. A different result type raises
+            // ClassCastException, which is handled by the catch below like any other failure.
+            CerifyJobResult result = (CerifyJobResult) command.execute();
+            // Copying runs inside the try. A failure partway through can leave some result fields
+            // on the message, which then becomes a NACK.
+            populateJobResult(message, result);
+
+        } catch (Exception e) {
+
+            logger.fatal("Error while getting result for job:" + jobName, e);
+            generateNACKMessage(message, e);
+        }
+
+        return message;
+    }
+
+    /**
+     * These key names form the reply's fields. They match the copy of this method in
+     * WaitForQCCompleteMessageDispatcher, so a rename must be made in both places.
+     */
+    private void populateJobResult(WorkflowMessage message, CerifyJobResult result) {
+        // Cerify job info
+        message.putValue("fileStatus", result.getFileStatus());
+        message.putValue("jobResult", result.getJobResult());
+        message.putValue("progress", result.getProgress());
+        message.putValue("fileSize", result.getSize());
+        message.putValue("nodeProcessed", result.getNodeProcessed());
+        message.putValue("mediaFileInfoUrl", result.getMediaFileInfoUrl());
+        message.putValue("cerifyJobURL", result.getCerifyJobURL());
+        message.putValue("alertCount", result.getAlertCount());
+
+        // audio details of cerify job
+        message.putValue("audioFormat", result.getAudioFormat());
+        message.putValue("audioBitRate", result.getAudioBitrate());
+        message.putValue("audioHertz", result.getAudioHertz());
+        message.putValue("audioType", result.getAudioType());
+
+        // video details of cerify job
+        message.putValue("videofps", result.getVideoFps());
+        message.putValue("containerFormat", result.getContainerFormat());
+        message.putValue("videoBitRate", result.getVideoBitrate());
+        message.putValue("videoColorFormat", result.getVideoColorFormat());
+        message.putValue("videoDisplayAspectRatio", result.getVideoDisplayAspectRatio());
+        message.putValue("videoFormat", result.getVideoFormat());
+        message.putValue("videoSampleAspectRatio", result.getVideoSampleAspectRatio());
+        message.putValue("videoColorDepth", result.getVideoColorDepth());
+    }
+}
