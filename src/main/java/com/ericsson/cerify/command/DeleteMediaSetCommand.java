@@ -34,12 +34,11 @@ public class DeleteMediaSetCommand extends AbstractCerifyCommand {
 			CeriTalk_PortType port = getCeriTalkPort();
 			// A null or blank jobName skips job deletion, but the media set is still deleted.
 			if(null != jobName && jobName.trim().length() != 0){
-				// Parts are not trimmed, so "a, b" sends " b" with a leading space. Jobs go before
-				// the media set, and the first failure stops every later delete, including the
-				// media set.
+				// Parts are trimmed, so "a, b" deletes "a" and "b". Jobs go before the media set,
+				// and the first failure stops every later delete, including the media set.
 				String[] jobNameArray = jobName.split(",");
 				 for (int index = 0; index < jobNameArray.length; index++) {
-					String job = jobNameArray[index];
+					String job = jobNameArray[index].trim();
 					port.controlJob(new ControlJob(job, JobActionType.delete));
 				}
 			} else {
