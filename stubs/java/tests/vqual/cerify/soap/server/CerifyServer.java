@@ -116,7 +116,7 @@ public class CerifyServer extends CeriTalkSOAPBindingImpl {
         job.steps++;
         JobStatusType status = JobStatusType.complete;
         for (String file : job.files) {
-            MediaFileStatusType fileStatus = fileStatus(job, file);
+            MediaFileStatusType fileStatus = fileStatus(job, size(file));
             if (fileStatus == MediaFileStatusType.waiting) {
                 status = JobStatusType.waiting;
             } else if (fileStatus == MediaFileStatusType.processing) {
@@ -136,12 +136,13 @@ public class CerifyServer extends CeriTalkSOAPBindingImpl {
             GetJobResultsResponseJobJobmediafile[] mediaFiles = new GetJobResultsResponseJobJobmediafile[job.files.size()];
             for (int i = 0; i < mediaFiles.length; i++) {
                 String file = job.files.get(i);
-                MediaFileStatusType status = fileStatus(job, file);
+                long size = size(file);
+                MediaFileStatusType status = fileStatus(job, size);
                 GetJobResultsResponseJobJobmediafile mediaFile = new GetJobResultsResponseJobJobmediafile();
                 mediaFile.setUrl(new URI(jobUrl + "&file=" + (i + 1)));
                 mediaFile.setStatus(status);
-                mediaFile.setProgress(BigInteger.valueOf(progress(job, file)));
-                mediaFile.setSize(BigInteger.valueOf(Math.max(size(file), 0)));
+                mediaFile.setProgress(BigInteger.valueOf(progress(job, size)));
+                mediaFile.setSize(BigInteger.valueOf(Math.max(size, 0)));
                 mediaFile.setOwner(node);
                 if (status == MediaFileStatusType.complete) {
                     mediaFile.setStreaminfo(new GetJobResultsResponseJobJobmediafileStreaminfo(
@@ -174,15 +175,16 @@ public class CerifyServer extends CeriTalkSOAPBindingImpl {
         return jobs.get(name);
     }
 
-    private static int progress(Job job, String file) {
-        return size(file) < 0 ? 0 : Math.min(100, job.steps * STEP);
+    /** A file that cannot be read (size -1) makes no progress */
+    private static int progress(Job job, long size) {
+        return size < 0 ? 0 : Math.min(100, job.steps * STEP);
     }
 
-    private static MediaFileStatusType fileStatus(Job job, String file) {
-        if (size(file) < 0) {
+    private static MediaFileStatusType fileStatus(Job job, long size) {
+        if (size < 0) {
             return MediaFileStatusType.aborted;
         }
-        int progress = progress(job, file);
+        int progress = progress(job, size);
         return progress == 0 ? MediaFileStatusType.waiting
                 : progress < 100 ? MediaFileStatusType.processing : MediaFileStatusType.complete;
     }
