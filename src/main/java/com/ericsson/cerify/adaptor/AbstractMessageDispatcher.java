@@ -181,8 +181,9 @@ public abstract class AbstractMessageDispatcher extends AbstractDispatcher imple
      */
     @SuppressWarnings("deprecation")
     protected void generateNACKMessage(WorkflowMessage message, Exception e) {
-        // For an AxisFault the fault reason is used; for any other exception, its message. The
-        // given message is changed in place to NACK and the text is stored under "error-message".
+        // For an AxisFault the fault reason is used; for any other exception, its message, or its
+        // class name where it has none. The given message is changed in place to NACK and the text
+        // is stored under "error-message".
         String errorMessage = null;
 
         if (e instanceof AxisFault) {
@@ -194,9 +195,10 @@ public abstract class AbstractMessageDispatcher extends AbstractDispatcher imple
             errorMessage = e.getMessage();
         }
 
-        if (errorMessage != null) {
-            message.setType(WorkflowMessage.MessageType.nack);
-            message.putValue("error-message", errorMessage);
+        if (errorMessage == null) {
+            errorMessage = e.toString();
         }
+        message.setType(WorkflowMessage.MessageType.nack);
+        message.putValue("error-message", errorMessage);
     }
 }

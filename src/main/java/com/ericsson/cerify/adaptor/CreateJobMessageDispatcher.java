@@ -69,7 +69,7 @@ public class CreateJobMessageDispatcher extends AbstractMessageDispatcher {
         } catch (Exception e) {
 
             // The caught exception is logged and recorded on the ACK created above, which becomes
-            // a NACK when the exception carries an error text.
+            // a NACK.
             logger.fatal("Error while creating job for media set:" + mediaSetName, e);
             generateNACKMessage(message, e);
         }

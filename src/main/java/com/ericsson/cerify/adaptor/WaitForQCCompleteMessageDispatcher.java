@@ -73,9 +73,12 @@ public class WaitForQCCompleteMessageDispatcher extends AbstractMessageDispatche
 
                 try {
 
-                    // Any exception from sleep, including an interrupt, only cuts that wait short;
-                    // polling continues.
+                    // An interrupt keeps the thread's interrupt status and ends the wait with a
+                    // NACK; any other exception from sleep only cuts that wait short.
                     Thread.sleep(delay);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return generateNackMessage(workflowMessage, "Interrupted while waiting for QC to complete");
                 } catch (Exception e) {
                     // do nothing
                 }

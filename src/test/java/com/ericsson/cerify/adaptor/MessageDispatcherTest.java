@@ -27,6 +27,8 @@ import com.tandbergtv.workflow.adaptor.util.XMLDocumentUtility;
 import com.tandbergtv.workflow.comm.HTTPDevice;
 import com.tandbergtv.workflow.comm.IDestination;
 import com.tandbergtv.workflow.core.service.ServiceRegistry;
+import com.tandbergtv.workflow.message.HTTPMessage;
+import com.tandbergtv.workflow.message.HTTPPayload;
 import com.tandbergtv.workflow.message.WorkflowMessage;
 import com.tandbergtv.workflow.message.command.ICommandExecutor;
 import com.tandbergtv.workflow.message.util.Marshaller;
@@ -131,6 +133,14 @@ public class MessageDispatcherTest {
 
         assertTrue(log.toString(), log.toString().contains("Created job " + job + " with priority Medium"));
         assertTrue(log.toString(), log.toString().contains("Created job " + urgentJob + " with priority High"));
+
+        // With no priority in the message or the settings, no job is created
+        String request = "<workflow-message><value name='mediaSetName'>j3</value>"
+                + "<value name='profileName'>qc</value></workflow-message>";
+        String reply = new CreateJobMessageDispatcher(name -> null, cerify).send(
+                new HTTPMessage(new HTTPPayload(request))).getPayload().getContent();
+        assertEquals(reply, WorkflowMessage.MessageType.nack, Unmarshaller.unmarshal(XMLDocumentUtility.loadXml(reply))
+                .getType());
     }
 
     @Test
