@@ -139,7 +139,7 @@ public abstract class AbstractMessageDispatcher extends AbstractDispatcher imple
         // This builds a new NACK from the request. generateNACKMessage instead changes an existing
         // message in place.
         WorkflowMessage response = WorkflowMessageFactory.createNackMessage(request);
-        response.putValue("error-message", errorMessage);
+        response.putValue(ERROR_MESSAGE, errorMessage);
         return response;
     }
 
@@ -199,6 +199,6 @@ public abstract class AbstractMessageDispatcher extends AbstractDispatcher imple
             errorMessage = e.toString();
         }
         message.setType(WorkflowMessage.MessageType.nack);
-        message.putValue("error-message", errorMessage);
+        message.putValue(ERROR_MESSAGE, errorMessage);
     }
 }

@@ -40,14 +40,14 @@ public class AddFileToMediaSetMessageDispatcher extends AbstractMessageDispatche
 
         // Validate required fields
         Util.validateRequired(workflowMessage, new String[] {
-                "mediaSetName", "mediaLocationName", "mediaFileURI"
+                MEDIA_SET_NAME, MEDIA_LOCATION_NAME, MEDIA_FILE_URI
         });
 
         // All three values are read trimmed, after the required-field check, and passed to the
         // command as read.
-        String mediaSetName = Util.getStringValueTrimmed(workflowMessage, "mediaSetName");
-        String mediaLocation = Util.getStringValueTrimmed(workflowMessage, "mediaLocationName");
-        String mediaFileUri = Util.getStringValueTrimmed(workflowMessage, "mediaFileURI");
+        String mediaSetName = Util.getStringValueTrimmed(workflowMessage, MEDIA_SET_NAME);
+        String mediaLocation = Util.getStringValueTrimmed(workflowMessage, MEDIA_LOCATION_NAME);
+        String mediaFileUri = Util.getStringValueTrimmed(workflowMessage, MEDIA_FILE_URI);
 
         // This call sits outside the try below. A missing or invalid destination URL propagates to
         // send, which replies with a NACK.

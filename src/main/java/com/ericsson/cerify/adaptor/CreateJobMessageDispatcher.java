@@ -40,11 +40,11 @@ public class CreateJobMessageDispatcher extends AbstractMessageDispatcher {
 
         // Validate required fields
         Util.validateRequired(workflowMessage, new String[] {
-                "mediaSetName", "profileName"
+                MEDIA_SET_NAME, PROFILE_NAME
         });
 
-        String mediaSetName = Util.getStringValueTrimmed(workflowMessage, "mediaSetName");
-        String profileName = Util.getStringValueTrimmed(workflowMessage, "profileName");
+        String mediaSetName = Util.getStringValueTrimmed(workflowMessage, MEDIA_SET_NAME);
+        String profileName = Util.getStringValueTrimmed(workflowMessage, PROFILE_NAME);
 
         // A priority given in the message takes precedence over the configured default.
         String priority = getPriorityValue(workflowMessage);
@@ -64,7 +64,7 @@ public class CreateJobMessageDispatcher extends AbstractMessageDispatcher {
             command.execute();
 
             // set the job name
-            message.putValue("jobName", command.getJobName());
+            message.putValue(JOB_NAME, command.getJobName());
 
         } catch (Exception e) {
 
@@ -82,8 +82,8 @@ public class CreateJobMessageDispatcher extends AbstractMessageDispatcher {
      * the dispatcher configuration's "priority" parameter unchanged.
      */
     private String getPriorityValue(WorkflowMessage message) {
-        String defaultPrioirtyValue = getConfiguration().getParameterValue("priority");
-        String priority = Util.getStringValueTrimmed(message, "priority");
+        String defaultPrioirtyValue = getConfiguration().getParameterValue(PRIORITY);
+        String priority = Util.getStringValueTrimmed(message, PRIORITY);
         if (priority == null || priority.trim().equals("")) {
             logger.info(
                     "Priority value is not provided as part of the command. Using default delay value:"

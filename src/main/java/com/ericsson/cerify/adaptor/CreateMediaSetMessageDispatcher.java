@@ -40,14 +40,14 @@ public class CreateMediaSetMessageDispatcher extends AbstractMessageDispatcher {
 
         // Validate required fields
         Util.validateRequired(workflowMessage, new String[] {
-                "mediaSetName", "mediaLocationName", "mediaFileURI"
+                MEDIA_SET_NAME, MEDIA_LOCATION_NAME, MEDIA_FILE_URI
         });
 
         // Set name, location and file URI are all required and are trimmed before being passed to
         // the command.
-        String mediaSetName = Util.getStringValueTrimmed(workflowMessage, "mediaSetName");
-        String mediaLocation = Util.getStringValueTrimmed(workflowMessage, "mediaLocationName");
-        String mediaFileUri = Util.getStringValueTrimmed(workflowMessage, "mediaFileURI");
+        String mediaSetName = Util.getStringValueTrimmed(workflowMessage, MEDIA_SET_NAME);
+        String mediaLocation = Util.getStringValueTrimmed(workflowMessage, MEDIA_LOCATION_NAME);
+        String mediaFileUri = Util.getStringValueTrimmed(workflowMessage, MEDIA_FILE_URI);
 
         // Resolving the URL here, outside the try, means a bad destination is reported through
         // send's RuntimeException handling, not through this method's NACK path.

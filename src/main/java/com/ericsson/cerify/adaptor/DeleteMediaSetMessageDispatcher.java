@@ -40,13 +40,13 @@ public class DeleteMediaSetMessageDispatcher extends AbstractMessageDispatcher {
 
         // Validate required fields
         Util.validateRequired(workflowMessage, new String[] {
-            "mediaSetName"
+            MEDIA_SET_NAME
         });
 
-        String mediaSetName = Util.getStringValueTrimmed(workflowMessage, "mediaSetName");
+        String mediaSetName = Util.getStringValueTrimmed(workflowMessage, MEDIA_SET_NAME);
         // "jobName" is optional: it is not in the required list and is passed to the command as
         // read.
-        String jobName = Util.getStringValueTrimmed(workflowMessage, "jobName");
+        String jobName = Util.getStringValueTrimmed(workflowMessage, JOB_NAME);
 
         // The URL is resolved outside the try, so a bad destination fails through send's NACK
         // handling.

@@ -41,10 +41,10 @@ public class GetJobResultMessageDispatcher extends AbstractMessageDispatcher {
 
         // Validate required fields
         Util.validateRequired(workflowMessage, new String[] {
-            "jobName"
+            JOB_NAME
         });
 
-        String jobName = Util.getStringValueTrimmed(workflowMessage, "jobName");
+        String jobName = Util.getStringValueTrimmed(workflowMessage, JOB_NAME);
 
         // The URL is resolved outside the try, so a bad destination propagates to send and becomes
         // a NACK there.
@@ -75,33 +75,33 @@ public class GetJobResultMessageDispatcher extends AbstractMessageDispatcher {
 
     /**
      * These key names form the reply's fields. They match the copy of this method in
-     * WaitForQCCompleteMessageDispatcher, so a rename must be made in both places.
+     * WaitForQCCompleteMessageDispatcher, so a key added or dropped must be in both places.
      */
     private void populateJobResult(WorkflowMessage message, CerifyJobResult result) {
         // Cerify job info
-        message.putValue("fileStatus", result.getFileStatus());
-        message.putValue("jobResult", result.getJobResult());
-        message.putValue("progress", result.getProgress());
-        message.putValue("fileSize", result.getSize());
-        message.putValue("nodeProcessed", result.getNodeProcessed());
-        message.putValue("mediaFileInfoUrl", result.getMediaFileInfoUrl());
-        message.putValue("cerifyJobURL", result.getCerifyJobURL());
-        message.putValue("alertCount", result.getAlertCount());
+        message.putValue(FILE_STATUS, result.getFileStatus());
+        message.putValue(JOB_RESULT, result.getJobResult());
+        message.putValue(PROGRESS, result.getProgress());
+        message.putValue(SIZE, result.getSize());
+        message.putValue(NODE_PROCESSED, result.getNodeProcessed());
+        message.putValue(MEDIA_FILE_INFO_URL, result.getMediaFileInfoUrl());
+        message.putValue(CERIFY_JOB_URL, result.getCerifyJobURL());
+        message.putValue(ALERT_COUNT, result.getAlertCount());
 
         // audio details of cerify job
-        message.putValue("audioFormat", result.getAudioFormat());
-        message.putValue("audioBitRate", result.getAudioBitrate());
-        message.putValue("audioHertz", result.getAudioHertz());
-        message.putValue("audioType", result.getAudioType());
+        message.putValue(AUDIO_FORMAT, result.getAudioFormat());
+        message.putValue(AUDIO_BITRATE, result.getAudioBitrate());
+        message.putValue(AUDIO_HERTZ, result.getAudioHertz());
+        message.putValue(AUDIO_TYPE, result.getAudioType());
 
         // video details of cerify job
-        message.putValue("videofps", result.getVideoFps());
-        message.putValue("containerFormat", result.getContainerFormat());
-        message.putValue("videoBitRate", result.getVideoBitrate());
-        message.putValue("videoColorFormat", result.getVideoColorFormat());
-        message.putValue("videoDisplayAspectRatio", result.getVideoDisplayAspectRatio());
-        message.putValue("videoFormat", result.getVideoFormat());
-        message.putValue("videoSampleAspectRatio", result.getVideoSampleAspectRatio());
-        message.putValue("videoColorDepth", result.getVideoColorDepth());
+        message.putValue(VIDEO_FPS, result.getVideoFps());
+        message.putValue(CONTAINER_FORMAT, result.getContainerFormat());
+        message.putValue(VIDEO_BITRATE, result.getVideoBitrate());
+        message.putValue(VIDEO_COLOR_FORMAT, result.getVideoColorFormat());
+        message.putValue(VIDEO_DISPLAY_ASPECT_RATIO, result.getVideoDisplayAspectRatio());
+        message.putValue(VIDEO_FORMAT, result.getVideoFormat());
+        message.putValue(VIDEO_SAMPLE_ASPECT_RATIO, result.getVideoSampleAspectRatio());
+        message.putValue(VIDEO_COLOR_DEPTH, result.getVideoColorDepth());
     }
 }

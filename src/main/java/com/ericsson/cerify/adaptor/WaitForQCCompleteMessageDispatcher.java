@@ -44,10 +44,10 @@ public class WaitForQCCompleteMessageDispatcher extends AbstractMessageDispatche
 
         // Validate required fields
         Util.validateRequired(workflowMessage, new String[] {
-            "jobName"
+            JOB_NAME
         });
 
-        String jobName = Util.getStringValueTrimmed(workflowMessage, "jobName");
+        String jobName = Util.getStringValueTrimmed(workflowMessage, JOB_NAME);
 
         // The delay is resolved once, before polling starts, and stays fixed for the whole wait.
         long delay = getDelayValue(workflowMessage);
@@ -60,7 +60,7 @@ public class WaitForQCCompleteMessageDispatcher extends AbstractMessageDispatche
         // so the loop condition also checks the message type.
         String percent = "0";
         if (responseMessage.getCommand() != null) {
-            percent = responseMessage.getCommand().getParameterValue("percent");
+            percent = responseMessage.getCommand().getParameterValue(PERCENT);
         }
         // Execute the command to get the percentage updated
         if (WorkflowMessage.MessageType.ack.equals(messageType)) {
@@ -85,7 +85,7 @@ public class WaitForQCCompleteMessageDispatcher extends AbstractMessageDispatche
                 responseMessage = getJobResultWithTaskUpdateCommand(cerifyUrl, jobName, workflowMessage);
                 messageType = responseMessage.getType();
                 if (responseMessage.getCommand() != null) {
-                    percent = responseMessage.getCommand().getParameterValue("percent");
+                    percent = responseMessage.getCommand().getParameterValue(PERCENT);
                     logger.debug("Percentage completion for encryption:" + percent);
                 }
             }
@@ -122,18 +122,18 @@ public class WaitForQCCompleteMessageDispatcher extends AbstractMessageDispatche
             // Progress 100 is reported as 99 until fileStatus is exactly "complete", so the caller
             // keeps polling. Example: progress 100 with any other status gives percent "99". A
             // null fileStatus throws here and ends up as a NACK.
-            if ((percentComplete == 100) && (!fileStatus.equals("complete"))) {
+            if ((percentComplete == 100) && (!fileStatus.equals(COMPLETE))) {
                 percentComplete = 99;
             }
 
             // An aborted or paused file, or a stopped job, becomes a NACK and stops the polling
             // loop. Only the stopped case sets an "error-message".
-            if (fileStatus.equalsIgnoreCase("aborted") || fileStatus.equalsIgnoreCase("paused")
-                    || jobStatus.equalsIgnoreCase("stopped")) {
+            if (fileStatus.equalsIgnoreCase(ABORTED) || fileStatus.equalsIgnoreCase(PAUSED)
+                    || jobStatus.equalsIgnoreCase(JOB_STOPPED)) {
 
                 responseMessage.setType(WorkflowMessage.MessageType.nack);
-                if (jobStatus.equalsIgnoreCase("stopped")) {
-                    responseMessage.putValue("error-message", "Job got stopped externally.(from UI??)");
+                if (jobStatus.equalsIgnoreCase(JOB_STOPPED)) {
+                    responseMessage.putValue(ERROR_MESSAGE, "Job got stopped externally.(from UI??)");
                 }
             } else {
 
@@ -144,8 +144,8 @@ public class WaitForQCCompleteMessageDispatcher extends AbstractMessageDispatche
                     populateJobResult(responseMessage, result);
                 }
                 logger.debug("Attaching task update command for percentage of completion");
-                WPCLCommand wpclCommand = new WPCLCommand("task-update");
-                wpclCommand.addParameter("percent", Long.toString(percentComplete));
+                WPCLCommand wpclCommand = new WPCLCommand(TASK_UPDATE);
+                wpclCommand.addParameter(PERCENT, Long.toString(percentComplete));
                 responseMessage.setCommand(wpclCommand);
             }
             responseMessage.setSource(null);
@@ -165,11 +165,11 @@ public class WaitForQCCompleteMessageDispatcher extends AbstractMessageDispatche
         // The configured "delay" is in seconds and is converted to milliseconds, for example "5"
         // becomes 5000. A missing or non-numeric value throws here, outside any catch in this
         // method.
-        long delayValue = Integer.parseInt(getConfiguration().getParameterValue("delay")) * 1000;
+        long delayValue = Integer.parseInt(getConfiguration().getParameterValue(DELAY)) * 1000;
 
         // A positive integer in the message overrides the configured delay, for example "3"
         // becomes 3000 ms. Zero, negative or non-numeric values fall back to the configured value.
-        String delay = (String) message.getParameterValue("delay");
+        String delay = (String) message.getParameterValue(DELAY);
         if (delay == null || delay.trim().equals("")) {
             logger.info("Status verification delay value is not provided as part of the command. Using default delay value:"
                     + delayValue);
@@ -195,30 +195,30 @@ public class WaitForQCCompleteMessageDispatcher extends AbstractMessageDispatche
      */
     private void populateJobResult(WorkflowMessage message, CerifyJobResult result) {
         // Cerify job info
-        message.putValue("fileStatus", result.getFileStatus());
-        message.putValue("jobResult", result.getJobResult());
-        message.putValue("progress", result.getProgress());
-        message.putValue("fileSize", result.getSize());
-        message.putValue("nodeProcessed", result.getNodeProcessed());
-        message.putValue("mediaFileInfoUrl", result.getMediaFileInfoUrl());
-        message.putValue("cerifyJobURL", result.getCerifyJobURL());
-        message.putValue("alertCount", result.getAlertCount());
+        message.putValue(FILE_STATUS, result.getFileStatus());
+        message.putValue(JOB_RESULT, result.getJobResult());
+        message.putValue(PROGRESS, result.getProgress());
+        message.putValue(SIZE, result.getSize());
+        message.putValue(NODE_PROCESSED, result.getNodeProcessed());
+        message.putValue(MEDIA_FILE_INFO_URL, result.getMediaFileInfoUrl());
+        message.putValue(CERIFY_JOB_URL, result.getCerifyJobURL());
+        message.putValue(ALERT_COUNT, result.getAlertCount());
 
         // audio details of cerify job
-        message.putValue("audioFormat", result.getAudioFormat());
-        message.putValue("audioBitRate", result.getAudioBitrate());
-        message.putValue("audioHertz", result.getAudioHertz());
-        message.putValue("audioType", result.getAudioType());
+        message.putValue(AUDIO_FORMAT, result.getAudioFormat());
+        message.putValue(AUDIO_BITRATE, result.getAudioBitrate());
+        message.putValue(AUDIO_HERTZ, result.getAudioHertz());
+        message.putValue(AUDIO_TYPE, result.getAudioType());
 
         // video details of cerify job
-        message.putValue("videofps", result.getVideoFps());
-        message.putValue("containerFormat", result.getContainerFormat());
-        message.putValue("videoBitRate", result.getVideoBitrate());
-        message.putValue("videoColorFormat", result.getVideoColorFormat());
-        message.putValue("videoDisplayAspectRatio", result.getVideoDisplayAspectRatio());
-        message.putValue("videoFormat", result.getVideoFormat());
-        message.putValue("videoSampleAspectRatio", result.getVideoSampleAspectRatio());
-        message.putValue("videoColorDepth", result.getVideoColorDepth());
+        message.putValue(VIDEO_FPS, result.getVideoFps());
+        message.putValue(CONTAINER_FORMAT, result.getContainerFormat());
+        message.putValue(VIDEO_BITRATE, result.getVideoBitrate());
+        message.putValue(VIDEO_COLOR_FORMAT, result.getVideoColorFormat());
+        message.putValue(VIDEO_DISPLAY_ASPECT_RATIO, result.getVideoDisplayAspectRatio());
+        message.putValue(VIDEO_FORMAT, result.getVideoFormat());
+        message.putValue(VIDEO_SAMPLE_ASPECT_RATIO, result.getVideoSampleAspectRatio());
+        message.putValue(VIDEO_COLOR_DEPTH, result.getVideoColorDepth());
 
     }
 }

@@ -62,9 +62,9 @@ public class CreateJobCommand extends AbstractCerifyCommand {
 	 */
 	private PriorityType getPriority(String priority) {
 	
-	    	if(priority.equalsIgnoreCase("medium")){
+	    	if(priority.equalsIgnoreCase(MEDIUM_PRIORITY)){
 	    		return PriorityType.Medium;
-	    	} else if (priority.equalsIgnoreCase("high")){
+	    	} else if (priority.equalsIgnoreCase(HIGH_PRIORITY)){
 	    		return PriorityType.High;
 	    	}
 		return PriorityType.Low;

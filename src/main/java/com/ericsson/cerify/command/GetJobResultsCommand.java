@@ -93,7 +93,7 @@ public class GetJobResultsCommand extends AbstractCerifyCommand {
 
 		
 		// Get and Populate alert count
-		if ("complete".equals(jobResult.getFileStatus())) {
+		if (COMPLETE.equals(jobResult.getFileStatus())) {
 			GetJobResultsResponseJobJobmediafileAlert[] alertArray = jobMediaFile.getAlert();
 			// When no alerts are returned, alertCount keeps its default instead of being set.
 			if(alertArray != null){
@@ -111,40 +111,40 @@ public class GetJobResultsCommand extends AbstractCerifyCommand {
 				// a repeated name overwrites the earlier value.
 				String name = attribute.getName();
 				
-				if (name.equals("cerify.audio.standard")) {
+				if (name.equals(CERIFY_AUDIO_FORMAT)) {
 					jobResult.setAudioFormat(attribute.getValue());
 				}
-				if (name.equals("cerify.audio.bitsPerSecond")) {
+				if (name.equals(CERIFY_AUDIO_BITRATE)) {
 					jobResult.setAudioBitrate(attribute.getValue());
 				}
-				if (name.equals("cerify.audio.sampleRate")) {
+				if (name.equals(CERIFY_AUDIO_HERTZ)) {
 					jobResult.setAudioHertz(attribute.getValue());
 				}
-				if (name.equals("cerify.audio.profile")) {
+				if (name.equals(CERIFY_AUDIO_TYPE)) {
 					jobResult.setAudioType(attribute.getValue());
 				}
-				if (name.equals("cerify.video.averageFrameRate")) {
+				if (name.equals(CERIFY_VIDEO_FPS)) {
 					jobResult.setVideoFps(attribute.getValue());
 				}
-				if (name.equals("cerify.system.container")) {
+				if (name.equals(CERIFY_CONTAINER_FORMAT)) {
 					jobResult.setContainerFormat(attribute.getValue());	
 				}
-				if (name.equals("cerify.video.bitsPerSecond")) {
+				if (name.equals(CERIFY_VIDEO_BITRATE)) {
 					jobResult.setVideoBitrate(attribute.getValue());
 				}
-				if (name.equals("cerify.video.colourFormat")) {
+				if (name.equals(CERIFY_VIDEO_COLOR_FORMAT)) {
 					jobResult.setVideoColorFormat(attribute.getValue());
 				}
-				if (name.equals("cerify.video.displayAspectRatio")) {
+				if (name.equals(CERIFY_VIDEO_DISPLAY_ASPECT_RATIO)) {
 					jobResult.setVideoDisplayAspectRatio(attribute.getValue());
 				}
-				if (name.equals("cerify.video.standard")) {
+				if (name.equals(CERIFY_VIDEO_FORMAT)) {
 					jobResult.setVideoFormat(attribute.getValue());
 				}
-				if (name.equals("cerify.video.sampleAspectRatio")) {
+				if (name.equals(CERIFY_VIDEO_SAMPLE_ASPECT_RATIO)) {
 					jobResult.setVideoSampleAspectRatio(attribute.getValue());
 				}
-				if (name.equals("cerify.video.colourdepth")) {
+				if (name.equals(CERIFY_VIDEO_COLOR_DEPTH)) {
 					jobResult.setVideoColorDepth(attribute.getValue());	
 				}
 			}
