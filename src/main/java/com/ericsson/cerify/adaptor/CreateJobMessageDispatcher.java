@@ -82,13 +82,13 @@ public class CreateJobMessageDispatcher extends AbstractMessageDispatcher {
      * the dispatcher configuration's "priority" parameter unchanged.
      */
     private String getPriorityValue(WorkflowMessage message) {
-        String defaultPrioirtyValue = getConfiguration().getParameterValue(PRIORITY);
+        String defaultPriorityValue = getConfiguration().getParameterValue(PRIORITY);
         String priority = Util.getStringValueTrimmed(message, PRIORITY);
         if (priority == null || priority.trim().equals("")) {
             logger.info(
                     "Priority value is not provided as part of the command. Using default delay value:"
-                            + defaultPrioirtyValue);
-            return defaultPrioirtyValue;
+                            + defaultPriorityValue);
+            return defaultPriorityValue;
         }
         return priority;
     }

@@ -43,12 +43,8 @@ public class CerifyJobResult {
 		return cerifyJobURL;
 	}
 	
-	/**
-	 * The parameter name differs from the field, but it still sets cerifyJobURL, the value
-	 * returned by getCerifyJobURL.
-	 */
-	public void setCerifyJobURL(String jobCerifyURL) {
-		this.cerifyJobURL = jobCerifyURL;
+	public void setCerifyJobURL(String cerifyJobURL) {
+		this.cerifyJobURL = cerifyJobURL;
 	}
 	/**
 	 * This setter and the getter at the end of the class share the int field. An unset count reads
