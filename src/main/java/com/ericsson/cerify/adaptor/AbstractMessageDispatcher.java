@@ -95,9 +95,7 @@ public abstract class AbstractMessageDispatcher extends AbstractDispatcher imple
             String responseValue = XMLDocumentUtility.convertToString(responseDocument);
 
             HTTPPayload httpPayload = new HTTPPayload(responseValue);
-            HTTPMessage responseMsg = new HTTPMessage(httpPayload);
-
-            return responseMsg;
+            return new HTTPMessage(httpPayload);
         } catch (Exception e) {
 
             String errMsg = "Could not serialize the workflow message response to XML, error: " + e.getMessage();
@@ -118,9 +116,7 @@ public abstract class AbstractMessageDispatcher extends AbstractDispatcher imple
         // possible without a parsed request to answer.
         try {
             Document doc = XMLDocumentUtility.loadXml(msg.getPayload().getContent());
-            WorkflowMessage workflowMessage = Unmarshaller.unmarshal(doc);
-
-            return workflowMessage;
+            return Unmarshaller.unmarshal(doc);
         } catch (Exception e) {
 
             String errMsg = "Failed to parse the workflow message, error: " + e.getMessage();

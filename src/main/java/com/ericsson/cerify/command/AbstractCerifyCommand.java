@@ -3,7 +3,6 @@ package com.ericsson.cerify.command;
 import com.ericsson.cerify.util.CerifyConstants;
 
 import tests.vqual.cerify.soap.client.CeriTalk_PortType;
-import tests.vqual.cerify.soap.client.CeriTalk_Service;
 import tests.vqual.cerify.soap.client.CeriTalk_ServiceLocator;
 
 /**
@@ -24,8 +23,7 @@ public abstract class AbstractCerifyCommand implements CerifyConstants {
 	protected CeriTalk_PortType getCeriTalkPort() throws Exception {
 		CeriTalk_ServiceLocator serviceLocator = new CeriTalk_ServiceLocator();
 		serviceLocator.setCeriTalkSOAPEndpointAddress(cerifyUrl);
-		CeriTalk_Service service = serviceLocator;
-		return service.getCeriTalkSOAP();
+		return serviceLocator.getCeriTalkSOAP();
 	}
 	
 	/**

@@ -36,8 +36,7 @@ public class GetJobResultsCommand extends AbstractCerifyCommand {
 			CeriTalk_PortType port = getCeriTalkPort();
 			// Status and results come from two separate requests on the same port.
 			GetJobStatusResponse jobStatusResponse = port.getJobStatus(new GetJobStatus(jobName));
-			GetJobResults getJobResults = new GetJobResults(jobName);
-			GetJobResultsResponse jobResultResponse = port.getJobResults(getJobResults);
+			GetJobResultsResponse jobResultResponse = port.getJobResults(new GetJobResults(jobName));
 			// Only the first media file of the job is read. A null or empty array throws here, and
 			// the exception is logged and rethrown below.
 			GetJobResultsResponseJobJobmediafile jobMediaFile = jobResultResponse.getJob().getJobmediafile()[0];

@@ -45,7 +45,6 @@ public class CerifyAdaptorHBS extends AbstractHeartBeatStrategy implements Runna
 	 * Each event carries this strategy as source and the resource current at call time.
 	 */
 	private ResourceHeartBeatEvent createEvent(String msg) {
-		ResourceHeartBeatEvent event = new ResourceHeartBeatEvent(this, getResource(), msg);
-		return event;
+		return new ResourceHeartBeatEvent(this, getResource(), msg);
 	}	
 }
