@@ -37,7 +37,7 @@ import com.tandbergtv.workflow.message.util.Unmarshaller;
 import tests.vqual.cerify.soap.server.CerifyServer;
 
 /**
- * Jobs J1-J6 through each dispatcher's send, as the host calls it, against the stand-in Cerify
+ * Each dispatcher's send, as the host calls it, against the stand-in Cerify
  * server on a free loopback port.
  */
 public class MessageDispatcherTest {

@@ -9,7 +9,7 @@ import org.junit.Test;
 import com.tandbergtv.workflow.adaptor.AdaptorRunner;
 
 /**
- * Job J8: the action, run by a node of an in-memory jBPM process.
+ * The action, run by a node of an in-memory jBPM process.
  */
 public class InitializeContextActionTest {
 

@@ -17,7 +17,7 @@ import com.tandbergtv.workflow.resourcemanager.mgmt.heartbeat.ResourceHeartBeatE
 import tests.vqual.cerify.soap.server.CerifyServer;
 
 /**
- * Job J7: the heartbeat, as the host runs it, against the stand-in Cerify server and against a
+ * The heartbeat, as the host runs it, against the stand-in Cerify server and against a
  * port where nothing listens.
  */
 public class CerifyAdaptorHBSTest {
